@@ -21,6 +21,7 @@ public class LoggerUtil {
             // 创建控制台输出处理器
             // 3. 配置输出管理器 标准错误流
             logger.addHandler(new ConsoleHandler());
+            logger.setUseParentHandlers(false);
 
         } catch ( SecurityException e ) {
             logger.log( Level.SEVERE, "安全性错误", e );
@@ -36,6 +37,7 @@ public class LoggerUtil {
             // 3. 配置文件输出处理器（追加模式）
             FileHandler fh = new FileHandler(getLogName(name), true);
             logger.addHandler(fh );
+            logger.setUseParentHandlers(false);
             //2. 设置Logger 对象日志级别
             logger.setLevel(level);
 
@@ -63,6 +65,7 @@ public class LoggerUtil {
             fh.setFormatter(new SimpleFormatter());
             // 创建控制台输出处理器
             logger.addHandler(new ConsoleHandler());
+            logger.setUseParentHandlers(false);
         } catch ( SecurityException e ) {
             logger.log( Level.SEVERE, "安全性错误", e );
         } catch ( IOException e ) {
@@ -77,14 +80,14 @@ public class LoggerUtil {
     private static String getLogName(String file_name){
         StringBuffer logPath = new StringBuffer();
         logPath.append(System.getProperty("user.dir"));
-        logPath.append("\\logs\\");
+        logPath.append(File.separator + "logs" + File.separator);
         File file = new File(logPath.toString());
         //如果文件夹不存在则创建
         if(!file.exists()){
             file.mkdir();
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        logPath.append(new StringBuilder("\\").append(file_name).append(sdf.format(new Date())).append(".log").toString());
+        logPath.append(new StringBuilder(File.separator).append(file_name).append(sdf.format(new Date())).append(".log").toString());
         return logPath.toString();
     }
 
