@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.logging.ConsoleHandler;
 import java.util.logging.FileHandler;
+import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.logging.SimpleFormatter;
@@ -15,6 +16,7 @@ public class LoggerUtil {
         //1. 创建 Logger 对象
         Logger logger = Logger.getLogger(name);
         try {
+            closeHandlers(logger);
             //2. 设置Logger 对象日志级别
             logger.setLevel(level);
 
@@ -34,6 +36,7 @@ public class LoggerUtil {
         // 根据传入的日志名新建Logger对象
         Logger logger = Logger.getLogger(name);
         try {
+            closeHandlers(logger);
             // 3. 配置文件输出处理器（追加模式）
             FileHandler fh = new FileHandler(getLogName(name), true);
             logger.addHandler(fh );
@@ -55,6 +58,7 @@ public class LoggerUtil {
         //1. 创建 Logger 对象
         Logger logger = Logger.getLogger(name);
         try {
+            closeHandlers(logger);
             // 3. 配置文件输出处理器（追加模式）
             FileHandler fh = new FileHandler(getLogName(name), true);
             logger.addHandler(fh );
@@ -75,6 +79,17 @@ public class LoggerUtil {
     }
 
 
+    //关闭并移除此前为同名 Logger 添加的处理器，避免重复输出及文件锁堆积
+    private static void closeHandlers(Logger logger){
+        for (Handler handler : logger.getHandlers()) {
+            if (handler instanceof FileHandler || handler instanceof ConsoleHandler) {
+                logger.removeHandler(handler);
+                handler.close();
+            }
+        }
+        //恢复默认，文件处理器创建失败时错误日志仍输出到控制台
+        logger.setUseParentHandlers(true);
+    }
 
     //日志文件路径：当前工作目录\logs\ + 文件名 + 日期(yyyy-MM-dd) + .log
     private static String getLogName(String file_name){

@@ -87,6 +87,18 @@ public class LoggerServiceImplTest {
     }
 
     @Test
+    public void repeatedCallsForOneNameDoNotPileUpHandlers() throws IOException {
+        service.getLoggerConsole("test.again");
+        service.getLogger("test.again");
+        Logger logger = service.getLogger("test.again");
+        logger.info("again one");
+        assertEquals(1, count(err.toString(), "again one"));
+        assertTrue(logFile("test.again").contains("again one"));
+        // 只有当天的日志文件及其锁文件，没有带序号的新文件
+        assertEquals(2, new File(tmp.getRoot(), "logs").list().length);
+    }
+
+    @Test
     public void fileThatCannotBeOpenedLogsSevere() throws IOException {
         assertTrue(new File(tmp.getRoot(), "logs").createNewFile());
         final List<LogRecord> records = new ArrayList<LogRecord>();
