@@ -102,7 +102,7 @@ public class LoggerUtil {
             file.mkdir();
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        logPath.append(new StringBuilder(File.separator).append(file_name).append(sdf.format(new Date())).append(".log").toString());
+        logPath.append(File.separator + file_name + sdf.format(new Date()) + ".log");
         return logPath.toString();
     }
 
