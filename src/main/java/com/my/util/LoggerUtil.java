@@ -107,9 +107,7 @@ public class LoggerUtil {
     }
 
     public static void main(String[] args) {
-        LoggerUtil test = new LoggerUtil();
-
         String fname =LoggerUtil.class.getName();
-        String ss2 =  getLogName(fname);
+        getLogName(fname);
     }
 }
